@@ -173,7 +173,7 @@ public class MelonInterface {
 	    intent.putExtra(Intent.EXTRA_SUBJECT, name);
 	    intent.putExtra(Intent.EXTRA_TEXT, text);
 	    // 设置分享内容的类型
-	    intent.setType("image/plain");
+	    intent.setType("text/plain");
 	    // 创建分享的Dialog  
 	    MelonParams.mContext.startActivity(Intent.createChooser(intent, MelonParams.mContext.getTitle()));  
 	}
@@ -282,6 +282,7 @@ public class MelonInterface {
 	public static void AV_stopRecord(){
 		if(ar!=null){
 			ar.stop();
+			ar.release();
 			ar = null;
 			av_buffer = null;
 		}

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.lorvidor.shooter.R;
 import com.lorvidor.shooter.ShooterActivity;
@@ -100,6 +104,7 @@ public class MelonInterfaceTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("my score", send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("text/plain", send.getType());
 	}
 
 	@Test
@@ -122,18 +127,23 @@ public class MelonInterfaceTest {
 
 	@Test
 	public void microphoneLevelIsTheSumOfTheSquaredBytes() {
-		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-			@Override
-			public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-				audioData[offsetInBytes] = 3;
-				audioData[offsetInBytes + 1] = -4;
-				return 2;
-			}
+		List<AudioRecord> recorders = new ArrayList<>();
+		ShadowAudioRecord.setSourceProvider(recorder -> {
+			recorders.add(recorder);
+			return new ShadowAudioRecord.AudioRecordSource() {
+				@Override
+				public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+					audioData[offsetInBytes] = 3;
+					audioData[offsetInBytes + 1] = -4;
+					return 2;
+				}
+			};
 		});
 
 		assertTrue(MelonInterface.AV_startRecord());
 		assertEquals(25, MelonInterface.AV_updateMeters());
 		MelonInterface.AV_stopRecord();
+		assertEquals(AudioRecord.STATE_UNINITIALIZED, recorders.get(0).getState());
 	}
 
 	@Test
