@@ -129,17 +129,14 @@ public class MelonInterface {
 	{
 		showAppStore(null);
 	}
-	static void showAlertView(String title,String message,String buttons)
+	static void showAlertView(final String title,final String message,final String buttons)
 	{
-		final String title_ = title;
-		final String message_ = message;
-		final String buttons_ = buttons;
 		MelonParams.mContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				AlertDialog.Builder builder = new AlertDialog.Builder(MelonParams.mContext);
-				builder.setTitle(title_);
-				builder.setMessage(message_);
+				builder.setTitle(title);
+				builder.setMessage(message);
 				builder.setCancelable(false);
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 					@Override
@@ -148,8 +145,8 @@ public class MelonInterface {
 						alertViewCallback(-1 - which);
 					}
 				};
-				if(buttons_ != null){
-					String[] buttonTitles = buttons_.split(",");
+				if(buttons != null){
+					String[] buttonTitles = buttons.split(",");
 					if(buttonTitles.length > 0){
 						builder.setPositiveButton(buttonTitles[0], listener);
 					}
@@ -185,16 +182,14 @@ public class MelonInterface {
 	
 	public static String getDeviceId()
 	{
-		String deviceid = getMacAddress();
-		return deviceid;
+		return getMacAddress();
 	}
 	
 	public static String getMacAddress(){
         //检索本机固定的一些WIFI信息 
         WifiManager wifi = (WifiManager)MelonParams.mContext.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();     //获得移动设备信息         
-        String MacAddress = info.getMacAddress();
-        return MacAddress;
+        return info.getMacAddress();
     }
 	
 	public static String getConfigData(String key){
@@ -308,9 +303,8 @@ public class MelonInterface {
         } catch (final PackageManager.NameNotFoundException e) {
                 applicationInfo = null;
         }
-        final String applicationName = (String) packageManager
+        return (String) packageManager
                         .getApplicationLabel(applicationInfo);
-        return applicationName;
 }
 	public static void updateVersion(){
 		MelonParams.mContext.runOnUiThread(new Runnable() {
