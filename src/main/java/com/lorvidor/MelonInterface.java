@@ -111,11 +111,11 @@ public class MelonInterface {
 		MelonParams.mContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				String _appId_ = appId;
+				String id = appId;
 				if(appId == null || appId.length() == 0){
-					_appId_ = MelonParams.mContext.getPackageName();
+					id = MelonParams.mContext.getPackageName();
 				}
-				Uri uri = Uri.parse("market://details?id=" + _appId_);
+				Uri uri = Uri.parse("market://details?id=" + id);
 				Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
 				try {
 					MelonParams.mContext.startActivity(myAppLinkToMarket);
@@ -232,16 +232,16 @@ public class MelonInterface {
 			public void run() {
 				if(external){
 					Uri uri = Uri.parse(url);
-					Intent it = new Intent(Intent.ACTION_VIEW, uri); 
-					MelonParams.mContext.startActivity(it);
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri); 
+					MelonParams.mContext.startActivity(intent);
 				}else{
 					Bundle data = new Bundle();
 					data.putString("title", title);
 					data.putString("url", url);
-					Intent nt = new Intent();
-					nt.setClass(MelonParams.mContext.getApplicationContext(), WebViewActivity.class);
-					nt.putExtra("data", data);
-					MelonParams.mContext.startActivity(nt);
+					Intent intent = new Intent();
+					intent.setClass(MelonParams.mContext.getApplicationContext(), WebViewActivity.class);
+					intent.putExtra("data", data);
+					MelonParams.mContext.startActivity(intent);
 				}
 			}
 		});
@@ -265,10 +265,10 @@ public class MelonInterface {
 	// Starts microphone recording used for level metering
 	public static boolean AV_startRecord(){
 		if(ar == null){
-			int bs = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
+			int bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
 	        ar = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ,
-	                AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bs);
-	        av_buffer = new byte[bs];
+	                AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+	        av_buffer = new byte[bufferSize];
 		}
         ar.startRecording();
         return true;
@@ -284,12 +284,12 @@ public class MelonInterface {
 	}
 	
 	public static int AV_updateMeters(){
-		int v = 0;
-		int r= ar.read(av_buffer, 0, av_buffer.length);
-        for(int i=0;i<r;i++){
-        	v += av_buffer[i] * av_buffer[i];
+		int level = 0;
+		int count= ar.read(av_buffer, 0, av_buffer.length);
+        for(int i=0;i<count;i++){
+        	level += av_buffer[i] * av_buffer[i];
         }
-        return v;
+        return level;
 	}
 	
 	public static String getApplicationName() {
